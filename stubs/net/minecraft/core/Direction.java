@@ -1,0 +1,37 @@
+/* Stand-in for Minecraft 1.18.2, the game (not rebuilt here): the horizontal directions the mod walks. */
+package net.minecraft.core;
+
+import java.util.Iterator;
+import java.util.List;
+
+public enum Direction {
+    NORTH(0, -1),
+    SOUTH(0, 1),
+    WEST(-1, 0),
+    EAST(1, 0);
+
+    private final int stepX;
+    private final int stepZ;
+
+    Direction(int stepX, int stepZ) {
+        this.stepX = stepX;
+        this.stepZ = stepZ;
+    }
+
+    int stepX() {
+        return stepX;
+    }
+
+    int stepZ() {
+        return stepZ;
+    }
+
+    public enum Plane implements Iterable<Direction> {
+        HORIZONTAL;
+
+        @Override
+        public Iterator<Direction> iterator() {
+            return List.of(NORTH, EAST, SOUTH, WEST).iterator();
+        }
+    }
+}
