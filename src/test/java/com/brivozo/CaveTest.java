@@ -1,6 +1,7 @@
 package com.brivozo;
 
 import static com.brivozo.Game.SETTLE_TICKS;
+import static com.brivozo.Game.STONE;
 import static com.brivozo.Game.assertPlaying;
 import static com.brivozo.Game.enter;
 import static com.brivozo.Game.tick;
@@ -11,12 +12,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.brivozo.config.BrivoZoConfig;
 import com.brivozo.core.api.AmbiAPI;
 
-import java.util.Set;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
 
 import net.minecraftforge.api.distmarker.Dist;
 
@@ -32,7 +29,7 @@ class CaveTest {
     @Test
     void aDeepCavePlaysCaveAmbienceAndMutesMusic() {
         Level level = world("forest");
-        level.setBlock(new BlockPos(0, 100, 0), new BlockState(new Block(), Set.of(), true));
+        level.setBlock(new BlockPos(0, 100, 0), STONE);
         enter(level, 30);
         tick(SETTLE_TICKS);
         assertPlaying("cave_ambience", 0.55);

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.stream.Stream;
@@ -23,6 +24,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.loading.FMLEnvironment;
@@ -30,6 +33,7 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 /** The game's part in the tests: starts the mod as Forge does, builds client worlds and runs ticks. */
 final class Game {
     static final int SETTLE_TICKS = 200;
+    static final BlockState STONE = new BlockState(new Block(), Set.of(), true);
 
     private Game() {
     }

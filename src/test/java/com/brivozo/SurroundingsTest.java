@@ -1,6 +1,7 @@
 package com.brivozo;
 
 import static com.brivozo.Game.SETTLE_TICKS;
+import static com.brivozo.Game.STONE;
 import static com.brivozo.Game.assertPlaying;
 import static com.brivozo.Game.enter;
 import static com.brivozo.Game.tick;
@@ -20,7 +21,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class SurroundingsTest {
-    private static final BlockState STONE = new BlockState(new Block(), Set.of(), true);
     private static final BlockState LEAVES = new BlockState(new Block(), Set.of(BlockTags.f_13035_), false);
     private static final BlockState LOG = new BlockState(new Block(), Set.of(BlockTags.f_13106_), true);
 

@@ -1,6 +1,7 @@
 package com.brivozo;
 
 import static com.brivozo.Game.SETTLE_TICKS;
+import static com.brivozo.Game.STONE;
 import static com.brivozo.Game.assertPlaying;
 import static com.brivozo.Game.enter;
 import static com.brivozo.Game.tick;
@@ -18,8 +19,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
 
 import net.minecraftforge.api.distmarker.Dist;
 
@@ -67,7 +66,7 @@ class WeatherTest {
 
         Level cave = world("plains");
         cave.setWeather(true, false);
-        cave.setBlock(new BlockPos(0, 100, 0), new BlockState(new Block(), Set.of(), true));
+        cave.setBlock(new BlockPos(0, 100, 0), STONE);
         // Deep, but above y 40, so the cave mode does not silence it.
         enter(cave, 45);
         tick(SETTLE_TICKS);

@@ -1,6 +1,7 @@
 package com.brivozo;
 
 import static com.brivozo.Game.SETTLE_TICKS;
+import static com.brivozo.Game.STONE;
 import static com.brivozo.Game.assertPlaying;
 import static com.brivozo.Game.enter;
 import static com.brivozo.Game.tick;
@@ -11,13 +12,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.brivozo.config.BrivoZoConfig;
 import com.brivozo.core.api.AmbiAPI;
 
-import java.util.Set;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
 
 import net.minecraftforge.api.distmarker.Dist;
 
@@ -33,7 +30,7 @@ class WorldExitTest {
     @Test
     void theMasterSwitchSilencesEverything() {
         Level level = world("forest");
-        level.setBlock(new BlockPos(0, 100, 0), new BlockState(new Block(), Set.of(), true));
+        level.setBlock(new BlockPos(0, 100, 0), STONE);
         enter(level, 30);
         tick(SETTLE_TICKS);
         assertTrue(AmbiAPI.isMusicMuted());

@@ -197,9 +197,6 @@ public final class AmbiAPI {
         private final String id;
         private String sound;
         private String group;
-        private int stabilityTicks;
-        private float fadeIn;
-        private float fadeOut;
         private boolean muteMusic;
         private Predicate<RuleContext> condition = context -> true;
 
@@ -212,14 +209,12 @@ public final class AmbiAPI {
             return this;
         }
 
+        /** The stand-in plays nothing, so it keeps neither the settling time nor the fades. */
         public RuleBuilder stabilityTicks(int ticks) {
-            stabilityTicks = ticks;
             return this;
         }
 
         public RuleBuilder fadePerTick(float in, float out) {
-            fadeIn = in;
-            fadeOut = out;
             return this;
         }
 

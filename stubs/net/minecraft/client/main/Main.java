@@ -101,7 +101,9 @@ public final class Main {
         int ticks = (int) number(options, "--ticks", 200);
 
         FMLEnvironment.dist = Dist.CLIENT;
-        FMLEnvironment.gameDir = Path.of(options.getOrDefault("--gameDir", Path.of("target", "run").toString()));
+        if (options.containsKey("--gameDir")) {
+            FMLEnvironment.gameDir = Path.of(options.get("--gameDir"));
+        }
         new BrivoZoForge();
 
         Level level = new Level(Level.dimension(dimension), true, biome);
