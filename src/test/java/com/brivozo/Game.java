@@ -22,6 +22,7 @@ import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -58,6 +59,14 @@ final class Game {
     static Level world(String biome) {
         Level level = new Level(Level.f_46428_, true, Main.biome(biome));
         level.setDayTime(1000);
+        return level;
+    }
+
+    /** Enters a world of this biome at height y, under a block at y 100: deep below its surface. */
+    static Level deepCave(String biome, double y) {
+        Level level = world(biome);
+        level.setBlock(new BlockPos(0, 100, 0), STONE);
+        enter(level, y);
         return level;
     }
 

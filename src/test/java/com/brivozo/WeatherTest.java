@@ -1,7 +1,6 @@
 package com.brivozo;
 
 import static com.brivozo.Game.SETTLE_TICKS;
-import static com.brivozo.Game.STONE;
 import static com.brivozo.Game.assertPlaying;
 import static com.brivozo.Game.enter;
 import static com.brivozo.Game.tick;
@@ -14,7 +13,6 @@ import com.brivozo.client.world.WeatherProbe.WeatherKind;
 import java.util.Set;
 
 import net.minecraft.client.main.Main;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
@@ -64,11 +62,8 @@ class WeatherTest {
         tick(SETTLE_TICKS);
         assertPlaying();
 
-        Level cave = world("plains");
-        cave.setWeather(true, false);
-        cave.setBlock(new BlockPos(0, 100, 0), STONE);
         // Deep, but above y 40, so the cave mode does not silence it.
-        enter(cave, 45);
+        Game.deepCave("plains", 45).setWeather(true, false);
         tick(SETTLE_TICKS);
         assertPlaying();
     }

@@ -1,7 +1,6 @@
 package com.brivozo;
 
 import static com.brivozo.Game.SETTLE_TICKS;
-import static com.brivozo.Game.STONE;
 import static com.brivozo.Game.assertPlaying;
 import static com.brivozo.Game.enter;
 import static com.brivozo.Game.tick;
@@ -13,8 +12,6 @@ import com.brivozo.config.BrivoZoConfig;
 import com.brivozo.core.api.AmbiAPI;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.Level;
 
 import net.minecraftforge.api.distmarker.Dist;
 
@@ -29,9 +26,7 @@ class WorldExitTest {
 
     @Test
     void theMasterSwitchSilencesEverything() {
-        Level level = world("forest");
-        level.setBlock(new BlockPos(0, 100, 0), STONE);
-        enter(level, 30);
+        Game.deepCave("forest", 30);
         tick(SETTLE_TICKS);
         assertTrue(AmbiAPI.isMusicMuted());
 
