@@ -31,5 +31,10 @@ class CaveTest {
         BrivoZoConfig.caveSilencesMusic = false;
         tick(1);
         assertFalse(AmbiAPI.isMusicMuted());
+
+        // Deep, but above y 40: neither cave ambience nor the savanna's surface layers play.
+        Game.deepCave("savanna", 45);
+        tick(SETTLE_TICKS);
+        assertPlaying();
     }
 }

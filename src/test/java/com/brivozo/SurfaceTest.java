@@ -54,10 +54,10 @@ class SurfaceTest {
         tick(SETTLE_TICKS);
         assertPlaying("wind", 0.35);
 
-        // Open plains by day play wind at the day channel's volume, with birds at half of theirs.
+        // Open plains by day play wind at its own volume, with birds at half of theirs.
         enter(world("plains"), 64);
         tick(SETTLE_TICKS);
-        assertPlaying("wind", 0.8, "birds_day", 0.4);
+        assertPlaying("wind", 0.35, "birds_day", 0.4);
     }
 
     @Test

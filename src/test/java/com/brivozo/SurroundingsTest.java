@@ -70,7 +70,7 @@ class SurroundingsTest {
             level.setBlock(new BlockPos(x, 74, 4), LOG);
         }
         tick(SETTLE_TICKS);
-        assertPlaying("wind", 0.8, "birds_day", 0.4);
+        assertPlaying("wind", 0.35, "birds_day", 0.4);
 
         level.setBlock(new BlockPos(4, 74, 4), LOG);
         tick(11);
@@ -83,6 +83,6 @@ class SurroundingsTest {
 
         level.setBlock(new BlockPos(0, 74, 4), BlockState.AIR);
         tick(11);
-        assertPlaying("wind", 0.8, "birds_day", 0.4);
+        assertPlaying("wind", 0.35, "birds_day", 0.4);
     }
 }

@@ -36,10 +36,10 @@ class WeatherTest {
         tick(SETTLE_TICKS);
         plains.setWeather(true, false);
         tick(1);
-        assertPlaying("wind", 0.304, "rain_storm", 0.48);
+        assertPlaying("wind", 0.133, "rain_storm", 0.48);
         plains.setWeather(true, true);
         tick(1);
-        assertPlaying("wind", 0.304, "rain_storm", 0.66);
+        assertPlaying("wind", 0.133, "rain_storm", 0.66);
 
         Level desert = world("desert");
         desert.setWeather(true, false);

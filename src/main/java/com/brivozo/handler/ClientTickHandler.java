@@ -151,7 +151,7 @@ public final class ClientTickHandler {
         // the same tick, so sampling can run faster than BIOME_SAMPLE_INTERVAL_TICKS suggests.
         BiomeFamily biomeFamily = effectiveBiomeFamily(level, pos);
         // Windswept comes from the majority of nearby samples, not the biome at the player.
-        SavannaProfile savanna = biomeFamily == BiomeFamily.SAVANNA
+        SavannaProfile savanna = biomeFamily == BiomeFamily.SAVANNA && !deepCave
                 ? new SavannaProfile(effectiveSavannaWindswept(level, pos))
                 : null;
         boolean indoors = isIndoors(level, pos, deepCave);
@@ -179,7 +179,7 @@ public final class ClientTickHandler {
             if (BrivoZoConfig.oceanBlend && OceanScanner.oceanWeight() > 0.20F) {
                 environmentWeight = Math.max(OceanScanner.landWeight(), 0.05F);
             }
-            float environmentVolume = environmentVolume(activeMode) * BrivoZoConfig.masterVolume;
+            float environmentVolume = environmentVolume("wind".equals(environmentRule) ? AmbientMode.WIND : activeMode) * BrivoZoConfig.masterVolume;
             environmentVolume *= environmentWeight * indoorMultiplier;
             if (weather == WeatherProbe.WeatherKind.RAIN || weather == WeatherProbe.WeatherKind.THUNDER || weather == WeatherProbe.WeatherKind.DESERT_STORM) {
                 environmentVolume *= 0.38F;
