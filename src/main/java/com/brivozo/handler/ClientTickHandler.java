@@ -337,13 +337,12 @@ public final class ClientTickHandler {
     }
 
     private static float weatherVolume(WeatherProbe.WeatherKind weather) {
-        float volume = switch (weather) {
+        return switch (weather) {
             case RAIN -> channelVolume(BrivoZoConfig.rainVolume, BrivoZoConfig.rainEnabled);
             case THUNDER -> channelVolume(BrivoZoConfig.thunderVolume, BrivoZoConfig.thunderEnabled);
             case DESERT_STORM -> channelVolume(BrivoZoConfig.desertStormVolume, BrivoZoConfig.desertStormEnabled);
             case CLEAR, SNOW -> 0F;
         };
-        return volume;
     }
 
     /**
