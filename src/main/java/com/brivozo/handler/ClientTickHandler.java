@@ -107,11 +107,10 @@ public final class ClientTickHandler {
         }
 
         BlockPos pos = player.m_142538_();
-        // deepCave is only computed in the dimension tested by inOverworld; elsewhere it is always
-        // false.
+        // deepCave is only computed in the overworld; elsewhere it is always false.
         boolean deepCave = level.m_46472_() == Level.f_46428_ && isDeepCave(level, pos);
         VillageScanner.tick(level, player);
-        // The third argument is true in a deep cave or outside the inOverworld dimension.
+        // The third argument is true in a deep cave or outside the overworld.
         OceanScanner.tick(level, player, deepCave || level.m_46472_() != Level.f_46428_);
         AmbientMode desiredMode = getDesiredMode(level, player, pos, deepCave);
 
@@ -226,8 +225,8 @@ public final class ClientTickHandler {
                     ? WeatherProbe.WeatherKind.DESERT_STORM
                     : weather;
             float weatherVolume = weatherVolume(weatherForVolume) * BrivoZoConfig.masterVolume * indoorMultiplier;
-            // Outside the inOverworld dimension weather is already CLEAR; this also silences
-            // weather in a deep cave.
+            // Outside the overworld weather is already CLEAR; this also silences weather in a deep
+            // cave.
             if (!inOverworld || deepCave) {
                 desertStorm = false;
                 rainStorm = false;
@@ -238,7 +237,7 @@ public final class ClientTickHandler {
             float oceanVolume = 0F;
             if (inOverworld && BrivoZoConfig.oceanEnabled) {
                 oceanVolume = OceanScanner.oceanWeight() * BrivoZoConfig.oceanVolume * BrivoZoConfig.masterVolume * indoorMultiplier;
-                // Under this condition ocean volume drops to 62%.
+                // Under water more than 6 blocks below sea level, ocean volume drops to 62%.
                 if (player.m_5842_() && player.m_20186_() < level.m_5736_() - 6) {
                     oceanVolume *= 0.62F;
                 }
@@ -562,7 +561,7 @@ public final class ClientTickHandler {
     }
 
     private static boolean hasVegetationRoof(Level level, BlockPos pos) {
-        // Looks up to 6 blocks; an unloaded position or a block passing m_60804_ ends the search
+        // Looks up to 6 blocks; an unloaded position or a full, opaque block ends the search
         // before any vegetation above it.
         for (int height = 1; height <= 6; height++) {
             BlockPos roofPos = pos.m_6630_(height);
@@ -584,8 +583,7 @@ public final class ClientTickHandler {
         if (state.m_204336_(BlockTags.f_13035_) || state.m_204336_(BlockTags.f_13082_)) {
             return true;
         }
-        // Blocks with this tag count only when a block with the first tag lies in the 5×5×5 cube
-        // around them.
+        // Logs count only when leaves lie in the 5×5×5 cube around them.
         if (!state.m_204336_(BlockTags.f_13106_)) {
             return false;
         }
